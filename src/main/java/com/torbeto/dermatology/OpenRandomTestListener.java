@@ -1,0 +1,20 @@
+package com.torbeto.dermatology;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torbeto.dermatology.examrandom.RandomTestChooserActivity;
+
+class OpenRandomTestListener implements View.OnClickListener {
+	final ExamZoneActivity	activity;
+	
+	 OpenRandomTestListener(ExamZoneActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// An explicit intent is used and no extras are passed.
+		activity.startActivity(new Intent(activity, RandomTestChooserActivity.class));
+	}
+}

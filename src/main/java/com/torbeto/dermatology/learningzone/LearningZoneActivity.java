@@ -1,0 +1,50 @@
+package com.torbeto.dermatology.learningzone;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.x;
+
+import com.torbeto.dermatology.R;
+
+public class LearningZoneActivity extends android.support.v4.app.h {
+
+ProgressDialog progressDialog;
+ZoneLoadTask loadTask;
+
+@Override
+protected void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+
+  setContentView(R.layout.activity_only_fragment);
+
+  // With the store empty, ZoneLoadTask parses it off the UI thread and adds the fragment itself
+  // when done.
+  if (!ZoneStore.isLoaded()) {
+    progressDialog = new ProgressDialog(this);
+    progressDialog.setIndeterminate(true);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    progressDialog.setMessage("Preparing Learning Zone");
+    progressDialog.setCancelable(false);
+    progressDialog.setOnCancelListener(new LoadCancelListener(this));
+    progressDialog.show();
+    loadTask = new ZoneLoadTask(this);
+    loadTask.execute();
+  } else {
+    // An empty entry key opens the top-level menu.
+    if (savedInstanceState == null) {
+      LearningZoneFragment frag = LearningZoneFragment.newInstance("");
+      x transaction = this.e().a();
+      transaction.b(R.id.activityOnlyFragment, frag);
+      transaction.a();
+    }
+  }
+}
+
+@Override
+protected void onDestroy() {
+  super.onDestroy();
+  // Drops the static store, so the next activity loads it again.
+  ZoneStore.unload();
+}
+
+}
