@@ -12,14 +12,14 @@ public class CarouselController {
 	}
 	
 	public void pauseScrolling() {
-		scroller.release();
-	}
-	
-	public void resumeScrolling() {
 		scroller.stopThreads();
 	}
 	
-	public void stopScrolling(){
+	public void resumeScrolling() {
 		scroller.resume();
+	}
+	
+	public void stopScrolling(){
+		scroller.release();
 	}
 }

@@ -40,15 +40,15 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 	private String[] imageFileNames = null ;
 	private int[] imageResourceIds = null ;
 	int transitionDuration ;
-	LinkedBlockingQueue bitmapResults;
+	LinkedBlockingQueue<Bitmap> bitmapResults;
 	private BitmapLoaderThread bitmapCreator;
 	private CarouselCallback imageChangedListener;
-	LinkedBlockingQueue commandQueue;
+	LinkedBlockingQueue<ScrollCommand> commandQueue;
 	private CarouselScrollThread scrollerThread;
 	int surfaceWidth;
 	int surfaceHeight;
 	private float touchSlop;
-	LinkedBlockingQueue bitmapRequests;
+	LinkedBlockingQueue<Integer> bitmapRequests;
 	boolean surfaceReady;
 	int offset = 0;
 	Bitmap[] bitmaps;
@@ -260,7 +260,7 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 		return wrapIndex(currentPosition);
 	}
 
-	private Bitmap loadScrollImage(int bitmapCounter) {
+	Bitmap loadScrollImage(int bitmapCounter) {
 		Bitmap scaledBitmap;
 		try {
 			// A width of -1 lets the width follow from the image's aspect ratio at the surface

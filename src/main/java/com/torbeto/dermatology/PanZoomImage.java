@@ -114,7 +114,7 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 		// On IOException the error is only logged and imageBytes keeps its previous value.
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream(1000);
-			a.a.a.a.a_2.a(stream, byteStream);
+			org.apache.commons.io.IOUtils.copy(stream, byteStream);
 			imageBytes = byteStream.toByteArray();
 			byteStream.close();
 		} catch (IOException e) {

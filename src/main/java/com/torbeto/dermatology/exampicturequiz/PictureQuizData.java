@@ -2,9 +2,9 @@ package com.torbeto.dermatology.exampicturequiz;
 
 import android.content.Context;
 
-import com.a.a.d;
-import com.a.a.g;
-import com.a.a.l;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import com.torbeto.dermatology.Logger;
 
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 public class PictureQuizData
 {
     
-    private static d plist;
+    private static NSArray plist;
     
     public static PictureQuizItem[] getItems()
     {
@@ -24,13 +24,13 @@ public class PictureQuizData
             throw new IllegalStateException("You needed to call setup(context) first.");
         }
         
-        int count = plist.b();
+        int count = plist.count();
         
         PictureQuizItem items[] = new PictureQuizItem[count];
         
         for (int i = 0; i < items.length; i++)
         {
-            items[i] = new PictureQuizItem((g)plist.a(i));
+            items[i] = new PictureQuizItem((NSDictionary)plist.objectAtIndex(i));
         }
         
         return items;
@@ -43,7 +43,7 @@ public class PictureQuizData
             throw new IllegalStateException("You needed to call setup(context) first.");
         }
         
-        return new PictureQuizItem((g)plist.a(index));
+        return new PictureQuizItem((NSDictionary)plist.objectAtIndex(index));
     }
     
     public static void load(Context context)
@@ -54,7 +54,7 @@ public class PictureQuizData
             try
             {
                 InputStream is = context.getAssets().open("PictureQuiz.plist");
-                plist = (d)l.a(is);
+                plist = (NSArray)PropertyListParser.parse(is);
                 is.close();
             }
             catch (Exception e)

@@ -1,7 +1,7 @@
 package com.torbeto.dermatology.exampicturequiz;
 
-import com.a.a.g;
-import com.a.a.i;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 
 /**
  * Wraps one quiz entry, and each getter looks up a fixed key.
@@ -9,30 +9,30 @@ import com.a.a.i;
 public class PictureQuizItem
 {
     
-    private g data;
+    private NSDictionary data;
     
-    public PictureQuizItem(g data)
+    public PictureQuizItem(NSDictionary data)
     {
         this.data = data;
     }
     
     public String getQuestion()
     {
-        return valueToString(data.a((Object)"Question"));
+        return valueToString(data.objectForKey("Question"));
     }
     
     public String getImagePath()
     {
         // Image names are relative to the ExamZonePictureQuiz asset folder.
-        return "ExamZonePictureQuiz/" + valueToString(data.a((Object)"Image"));
+        return "ExamZonePictureQuiz/" + valueToString(data.objectForKey("Image"));
     }
     
     public String getAnswer()
     {
-        return valueToString(data.a((Object)"Answer"));
+        return valueToString(data.objectForKey("Answer"));
     }
     
-    private static String valueToString(i value)
+    private static String valueToString(NSObject value)
     {
         // A missing value comes back as null.
         return value == null ? null : value.toString();

@@ -80,7 +80,7 @@ public class QuestionFragment extends Fragment
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
             
-            BitmapRounder.roundCorners(bitmap, 10.0F, getActivity());
+            bitmap = BitmapRounder.roundCorners(bitmap, 10.0F, getActivity());
             
             // Portrait images are shown rotated to landscape
             if (bitmap.getHeight() > bitmap.getWidth())

@@ -14,6 +14,6 @@ class AnswerBackClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		this.answerFragment.c().onBackPressed();
+		this.answerFragment.getActivity().onBackPressed();
 	}
 }

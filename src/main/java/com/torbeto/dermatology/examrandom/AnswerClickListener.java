@@ -1,6 +1,6 @@
 package com.torbeto.dermatology.examrandom;
 
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.torbeto.dermatology.R;
@@ -14,13 +14,13 @@ class AnswerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		x fragmentTransaction = this.questionFragment.c().e().a();
+		FragmentTransaction fragmentTransaction = this.questionFragment.getActivity().getSupportFragmentManager().beginTransaction();
 		// The flip pair is repeated so going back plays the same flip.
-		fragmentTransaction.a(R.anim.flip_in,R.anim.flip_out,R.anim.flip_in,R.anim.flip_out);
+		fragmentTransaction.setCustomAnimations(R.anim.flip_in,R.anim.flip_out,R.anim.flip_in,R.anim.flip_out);
 		// Puts an AnswerFragment for the current index into activityOnlyFragment.
-		fragmentTransaction.b(R.id.activityOnlyFragment,AnswerFragment.newInstance(this.questionFragment.currentIndex));
+		fragmentTransaction.replace(R.id.activityOnlyFragment,AnswerFragment.newInstance(this.questionFragment.currentIndex));
 
 		//this allows for a back button
-		fragmentTransaction.a((String)null).a();
+		fragmentTransaction.addToBackStack((String)null).commit();
 	}
 }

@@ -21,14 +21,14 @@ public class AnswerFragment extends Fragment {
 		// This key is read back when the view is built, and must be a valid index into
 		// getQuestions().
 		args.putInt("AnswerNumber", questionNumber);
-		result.b(args);
+		result.setArguments(args);
 		
 		return result;
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		
 		// The casts in this class expect a RandomTestQAActivity.
 		if (!(activity instanceof RandomTestQAActivity))
@@ -36,14 +36,14 @@ public class AnswerFragment extends Fragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View answerView = inflater.inflate(R.layout.frag_random_test_answer, null);
 		
 		TextView answerText = (TextView)answerView.findViewById(R.id.frtaAnswer);
 	
 		// This index was stored by newInstance().
-		int questionNumber = b().getInt("AnswerNumber");
-		TestQuestion[] questions = ((RandomTestQAActivity)c()).getQuestions();
+		int questionNumber = getArguments().getInt("AnswerNumber");
+		TestQuestion[] questions = ((RandomTestQAActivity)getActivity()).getQuestions();
 		answerText.setText(questions[questionNumber].getAnswer());
 		
 		View backToQuestion = answerView.findViewById(R.id.frtaBackToQuestion);

@@ -27,8 +27,8 @@ public class QuestionFragment extends Fragment {
 	private TextView questionNumberView;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		//questionFragment only works with a RandomTestQAActivity
 		if (!(activity instanceof RandomTestQAActivity))
@@ -36,15 +36,15 @@ public class QuestionFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		// Starts at the first question; a saved "QuestionNumber" read in a(...) takes precedence.
+		// Starts at the first question; a saved "QuestionNumber" read in onCreateView(...) takes precedence.
 		currentIndex = 0;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View questionView = inflater.inflate(R.layout.frag_random_test_question, null);
 
 		this.questionView = (TextView) questionView.findViewById(R.id.frtqQuestion);
@@ -73,9 +73,9 @@ public class QuestionFragment extends Fragment {
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
-		// Same key that a(...) restores from.
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Same key that onCreateView(...) restores from.
 		outState.putInt("QuestionNumber", currentIndex);
 	}
 
@@ -84,7 +84,7 @@ public class QuestionFragment extends Fragment {
 	 */
 	final void showQuestion() {
 
-		TestQuestion[] questions = ((RandomTestQAActivity)c()).getQuestions();
+		TestQuestion[] questions = ((RandomTestQAActivity)getActivity()).getQuestions();
 
 		questionView.setText(questions[currentIndex].getQuestion());
 
@@ -96,6 +96,6 @@ public class QuestionFragment extends Fragment {
 	 * Returns -1 when there are no questions.
 	 */
 	final int getLastQuestionIndex() {
-		return ((RandomTestQAActivity)c()).getQuestions().length - 1;
+		return ((RandomTestQAActivity)getActivity()).getQuestions().length - 1;
 	}
 }

@@ -27,11 +27,11 @@ public class QuestionLoader {
 
 			try {
 				InputStream is = context.getAssets().open(topic.getPlistPath());
-				com.a.a.d root = (com.a.a.d)com.a.a.l.a(is);
+				com.dd.plist.NSArray root = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(is);
 				is.close();
 				
-				for (int jj=0; jj<root.b(); ++jj) {
-					com.a.a.g topic_item = (com.a.a.g)root.a(jj);
+				for (int jj=0; jj<root.count(); ++jj) {
+					com.dd.plist.NSDictionary topic_item = (com.dd.plist.NSDictionary)root.objectAtIndex(jj);
 					localQuestions.add(new TestQuestion(topic_item));
 				}
 			}

@@ -1,14 +1,14 @@
 package com.torbeto.dermatology.examrandom;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 
 import com.torbeto.dermatology.R;
 
 /**
  * Shows the shuffled questions chosen by the topic flags passed in the intent.
  */
-public class RandomTestQAActivity extends android.support.v4.app.h {
+public class RandomTestQAActivity extends android.support.v4.app.FragmentActivity {
 
 	private TestQuestion[] questions;
 
@@ -27,10 +27,10 @@ public class RandomTestQAActivity extends android.support.v4.app.h {
 		// The fragment is added only on first creation, because a restored activity already
 		// recreates it.
 		if (savedInstanceState == null) {
-			x fragmentTransaction = e().a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			QuestionFragment questionFragment = new QuestionFragment();
-			fragmentTransaction.a(R.id.activityOnlyFragment,questionFragment);
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.activityOnlyFragment,questionFragment);
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -10,11 +10,11 @@ public class TestQuestion implements Serializable {
 	private String question;
 	private String answer;
 	
-	public TestQuestion(com.a.a.g dict) {
-		question 	= textOrNull(dict.a((Object) "Question"));
-		com.a.a.g child = ((com.a.a.g)dict.a((Object) "itemChild"));
+	public TestQuestion(com.dd.plist.NSDictionary dict) {
+		question 	= textOrNull(dict.objectForKey("Question"));
+		com.dd.plist.NSDictionary child = ((com.dd.plist.NSDictionary)dict.objectForKey("itemChild"));
 		// The answer sits one level down, under "itemChild".
-		answer 		= textOrNull(child.a((Object) "Answer"));
+		answer 		= textOrNull(child.objectForKey("Answer"));
 	}
 		
 	public String getQuestion() {
@@ -27,7 +27,7 @@ public class TestQuestion implements Serializable {
 	/**
 	 * Absent keys give null instead of throwing.
 	 */
-	private static String textOrNull(com.a.a.i obj) {
+	private static String textOrNull(com.dd.plist.NSObject obj) {
 		if (obj == null)
 			return null;
 	

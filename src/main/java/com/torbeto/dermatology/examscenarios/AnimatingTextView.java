@@ -53,4 +53,10 @@ public class AnimatingTextView extends TextView {
       super.setVisibility(visibility);
     }
   }
+  /**
+   * Called by VisibilityAnimationListener when the slide-out has ended.
+   */
+  void hideNow() {
+    super.setVisibility(View.GONE);
+  }
 }

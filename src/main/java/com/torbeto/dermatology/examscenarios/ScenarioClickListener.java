@@ -1,6 +1,6 @@
 package com.torbeto.dermatology.examscenarios;
 
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.torbeto.dermatology.R;
@@ -16,15 +16,15 @@ class ScenarioClickListener implements View.OnClickListener {
     this.scenarios = scenarios;
   }
   public void onClick(View v) {
-    x transaction = frag.c().e().a();
-    transaction.a(R.anim.slide_in_right, R.anim.slide_out_left, 
+    FragmentTransaction transaction = frag.getActivity().getSupportFragmentManager().beginTransaction();
+    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 
         R.anim.slide_in_left, R.anim.slide_out_right);
     // The tag is the Integer index set in ScenarioListFragment and must lie within scenarios.
     int scenarioIndex = (Integer) v.getTag();
     // This local frag shadows the field from here on.
     ScenarioDetailFragment frag = ScenarioDetailFragment.newInstance(scenarios[scenarioIndex]);
-    transaction.a((String) null);
-    transaction.a(R.id.activityOnlyFragment, frag);
-    transaction.a();  
+    transaction.addToBackStack((String) null);
+    transaction.add(R.id.activityOnlyFragment, frag);
+    transaction.commit();  
   }
 };

@@ -25,14 +25,14 @@ public class ScenarioDetailFragment extends Fragment {
     ScenarioDetailFragment frag = new ScenarioDetailFragment();
     Bundle args = new Bundle();
     args.putSerializable("Scenario", scenario);
-    frag.b(args);
+    frag.setArguments(args);
     return frag;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    Scenario scenario = (Scenario) this.b().getSerializable("Scenario");
+    Scenario scenario = (Scenario) this.getArguments().getSerializable("Scenario");
     
     View root = inflater.inflate(R.layout.frag_scenarios_detail, null);
 
@@ -45,11 +45,11 @@ public class ScenarioDetailFragment extends Fragment {
     // image empty; the rest of the view is still built.
     try {
       int radius = 10;
-      InputStream is = this.c().getAssets().open(scenario.getImagePath());
+      InputStream is = this.getActivity().getAssets().open(scenario.getImagePath());
       Bitmap b = BitmapFactory.decodeStream(is);
       // DENSITY_NONE keeps Android from scaling the bitmap by screen density when it is drawn.
       b.setDensity(Bitmap.DENSITY_NONE);
-      b = BitmapRounder.roundCorners(b, radius, this.c());
+      b = BitmapRounder.roundCorners(b, radius, this.getActivity());
       image.setBitmap(b);
     } catch (Exception e) { 
       Logger.log("Error decoding bitmap in " + this.getClass().toString());

@@ -18,7 +18,7 @@ import java.io.InputStream;
 
 public class ScenarioListFragment extends Fragment {
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Throws IllegalStateException if the store failed to load.
     Scenario[] scenarios = ScenarioStore.getAll();
@@ -46,12 +46,12 @@ public class ScenarioListFragment extends Fragment {
       label.setText(scenarios[i].getTitle());
       ImageView image = (ImageView) v.findViewById(R.id.listCellColourSquare);
       try {
-        InputStream is = this.c().getAssets().open(scenarios[i].getImagePath());
+        InputStream is = this.getActivity().getAssets().open(scenarios[i].getImagePath());
         // inSampleSize 4 divides each side by four, so an 800x600 image decodes at 200x150.
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 4; // thumbnails only need a quarter of the resolution
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
-        Bitmap rounded = BitmapRounder.roundCorners(bitmap, 10, this.c());
+        Bitmap rounded = BitmapRounder.roundCorners(bitmap, 10, this.getActivity());
         image.setImageBitmap(rounded);
       } catch (Exception e) {
         Logger.logError("Error decoding bitmap in " + this.getClass().toString(), e);        

@@ -2,9 +2,9 @@ package com.torbeto.dermatology.examscenarios;
 
 import android.content.Context;
 
-import com.a.a.d;
-import com.a.a.g;
-import com.a.a.l;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import com.torbeto.dermatology.Logger;
 
 import java.io.InputStream;
@@ -14,15 +14,15 @@ public class ScenarioStore {
   /**
    * Shared by all activity instances until unload() clears it.
    */
-  private static d plist;
+  private static NSArray plist;
   
   public static Scenario[] getAll() {
     if (plist == null) {
       throw new IllegalStateException("You needed to call setup(context) first.");
     }
-    Scenario[] ret = new Scenario[plist.b()];
+    Scenario[] ret = new Scenario[plist.count()];
     for (int i=0; i<ret.length; i++) {
-      ret[i] = new Scenario((g) plist.a(i));
+      ret[i] = new Scenario((NSDictionary) plist.objectAtIndex(i));
     }
     return ret;
   }
@@ -35,7 +35,7 @@ public class ScenarioStore {
     if (plist == null) {
       try {
         InputStream plistStream = context.getAssets().open("CaseScenarios.plist");
-        plist = (d) l.a(plistStream);
+        plist = (NSArray) PropertyListParser.parse(plistStream);
         plistStream.close();
       } catch (Exception e) {
         Logger.logError("Error parsing Plist", e);

@@ -1,12 +1,12 @@
 package com.torbeto.dermatology.examscenarios;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.torbeto.dermatology.R;
 
-public class ScenariosActivity extends h {
+public class ScenariosActivity extends FragmentActivity {
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +20,9 @@ protected void onCreate(Bundle savedInstanceState) {
   // On recreation the restored fragment is already in place.
   if (savedInstanceState == null) {
     ScenarioListFragment frag = new ScenarioListFragment();
-    x transaction = e().a();
-    transaction.a(R.id.activityOnlyFragment, frag);
-    transaction.a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.activityOnlyFragment, frag);
+    transaction.commit();
   }
 }
 

@@ -1,6 +1,6 @@
 package com.torbeto.dermatology.learningzone;
 
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.torbeto.dermatology.PanZoomFragment;
@@ -21,20 +21,20 @@ class CellClickListener implements View.OnClickListener {
     if (type == CellType.LIST_CELL) {
       // The new fragment lists this item's children.
       LearningZoneFragment frag = LearningZoneFragment.newInstance(index);
-      x transaction = fragment.c().e().a();
-      transaction.a(R.anim.slide_in_right, R.anim.slide_out_left, 
+      FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+      transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 
           R.anim.slide_in_left, R.anim.slide_out_right);
-      transaction.a(R.id.activityOnlyFragment, frag);
-      transaction.a((String) null);
-      transaction.a();
+      transaction.add(R.id.activityOnlyFragment, frag);
+      transaction.addToBackStack((String) null);
+      transaction.commit();
     } else if (type == CellType.DETAIL_IMAGE) {
       PanZoomFragment frag = PanZoomFragment.newInstance(item.getImagePath());
-      x transaction = fragment.c().e().a();
-      transaction.a(R.anim.slide_in_right, R.anim.slide_out_left, 
+      FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+      transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 
           R.anim.slide_in_left, R.anim.slide_out_right);
-      transaction.a(R.id.activityOnlyFragment, frag);
-      transaction.a((String) null);
-      transaction.a();
+      transaction.add(R.id.activityOnlyFragment, frag);
+      transaction.addToBackStack((String) null);
+      transaction.commit();
    } else if (type == CellType.DETAIL_TEXT) {
       // text cells open nothing
     }

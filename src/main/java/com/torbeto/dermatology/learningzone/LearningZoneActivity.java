@@ -2,11 +2,11 @@ package com.torbeto.dermatology.learningzone;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 
 import com.torbeto.dermatology.R;
 
-public class LearningZoneActivity extends android.support.v4.app.h {
+public class LearningZoneActivity extends android.support.v4.app.FragmentActivity {
 
 ProgressDialog progressDialog;
 ZoneLoadTask loadTask;
@@ -33,9 +33,9 @@ protected void onCreate(Bundle savedInstanceState) {
     // An empty entry key opens the top-level menu.
     if (savedInstanceState == null) {
       LearningZoneFragment frag = LearningZoneFragment.newInstance("");
-      x transaction = this.e().a();
-      transaction.b(R.id.activityOnlyFragment, frag);
-      transaction.a();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.activityOnlyFragment, frag);
+      transaction.commit();
     }
   }
 }

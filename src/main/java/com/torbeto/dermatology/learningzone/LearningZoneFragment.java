@@ -24,7 +24,7 @@ public class LearningZoneFragment extends Fragment {
     LearningZoneFragment frag = new LearningZoneFragment();
     Bundle args = new Bundle();
     args.putString("EntryKey", entryKey);
-    frag.b(args);
+    frag.setArguments(args);
     return frag;
   }
 
@@ -37,16 +37,16 @@ public class LearningZoneFragment extends Fragment {
   }
   
   @Override
-  public void a(Activity activity) {
+  public void onAttach(Activity activity) {
     // Any other activity is rejected with IllegalStateException before the super call.
     if (!(activity instanceof LearningZoneActivity)) {
       throw new IllegalStateException("LearningZoneFrag must be attached to a LearningZone activity.");
     }
-    super.a(activity);
+    super.onAttach(activity);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
     View root = inflater.inflate(R.layout.frag_learning_zone, null);
@@ -56,7 +56,7 @@ public class LearningZoneFragment extends Fragment {
   }
 
   private void applyBackground(View root) {
-    String entryKey = this.b().getString("EntryKey");
+    String entryKey = this.getArguments().getString("EntryKey");
     if (entryKey.length() == 0) {
       // apply the main menu background - have to keep the padding intact when
       // changing the background programmatically
@@ -82,7 +82,7 @@ public class LearningZoneFragment extends Fragment {
           String name = "lzb_" + bg.getValue().substring(0, dotOffset);
           name = name.toLowerCase();
           // getIdentifier returns 0 when no drawable has that name.
-          int resourceId = this.d().getIdentifier(
+          int resourceId = this.getResources().getIdentifier(
               name, "drawable", "com.torbeto.dermatology");
           // Same padding restore as in the main menu branch.
           int left = root.getPaddingLeft();
@@ -101,7 +101,7 @@ public class LearningZoneFragment extends Fragment {
   }
 
   private void populateCells(LayoutInflater inflater, View root) {
-    String entryKey = this.b().getString("EntryKey");
+    String entryKey = this.getArguments().getString("EntryKey");
     LearningZoneItem[] zoneItems;
     if (entryKey.length() == 0) {
       zoneItems = ZoneStore.getAll();
@@ -126,17 +126,17 @@ public class LearningZoneFragment extends Fragment {
       LearningZoneItem item = zoneItems[i];
       View v;
       if (i == 0) {
-        v = item.createTopCell(c());
+        v = item.createTopCell(getActivity());
       } else if (i == zoneItems.length - 1) {
-        v = item.createBottomCell(c());
+        v = item.createBottomCell(getActivity());
       } else {
-        v = item.createMiddleCell(c());
+        v = item.createMiddleCell(getActivity());
       }
 
       v.setOnClickListener(cellClickListener);
       // CellClickListener resolves this key again through ZoneStore.getByPath.
       v.setTag(R.id.plistkey, item.getKey());
-      container.addView(v, item.createLayoutParams(c()));
+      container.addView(v, item.createLayoutParams(getActivity()));
     }
   }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.k;
+import com.dd.plist.NSString;
 import com.torbeto.dermatology.BitmapRounder;
 import com.torbeto.dermatology.FullWidthImage;
 import com.torbeto.dermatology.R;
@@ -26,9 +26,9 @@ import java.io.InputStream;
 public class LearningZoneItem
 {
     private String key;
-    private com.a.a.g node;
+    private com.dd.plist.NSDictionary node;
 
-    public LearningZoneItem(String key, com.a.a.g node)
+    public LearningZoneItem(String key, com.dd.plist.NSDictionary node)
     {
         this.key = key;
         this.node = node;
@@ -135,7 +135,7 @@ public class LearningZoneItem
         LinearLayout cell = (LinearLayout) LayoutInflater.from(c).inflate(R.layout.list_cell, null);
 
         ImageView colourSquare = (ImageView) cell.findViewById(R.id.listCellColourSquare);
-        String cellImage = asString(node.a((Object) "cellImage"));
+        String cellImage = asString(node.objectForKey("cellImage"));
 
         // No cellImage hides the square. Name "A" opens "LearningZoneButtons/A.png"; if that
         // fails, the error is logged and the square stays visible but empty.
@@ -211,23 +211,23 @@ public class LearningZoneItem
 
     private String getDiseaseName()
     {
-        return asString(node.a((Object) "DiseaseName"));
+        return asString(node.objectForKey("DiseaseName"));
     }
 
     public LearningZoneItem[] getChildren()
     {
-        com.a.a.d children = (com.a.a.d) node.a((Object) "itemChild");
-        LearningZoneItem[] rv = new LearningZoneItem[children.b()];
+        com.dd.plist.NSArray children = (com.dd.plist.NSArray) node.objectForKey("itemChild");
+        LearningZoneItem[] rv = new LearningZoneItem[children.count()];
 
         for (int i = 0; i < rv.length; i++)
-            rv[i] = new LearningZoneItem(key + "," + i, (com.a.a.g) children.a(i));
+            rv[i] = new LearningZoneItem(key + "," + i, (com.dd.plist.NSDictionary) children.objectAtIndex(i));
 
         return rv;
     }
 
     public CellType getCellType()
     {
-        k ctNode = (k) node.a((Object) "CellType");
+        NSString ctNode = (NSString) node.objectForKey("CellType");
         CellType rv;
 
         // Items with no cell type are list cells.
@@ -255,7 +255,7 @@ public class LearningZoneItem
 
     public String getImagePath()
     {
-        return "LearningZoneImages/" + asString(node.a((Object) "DiseaseImage"));
+        return "LearningZoneImages/" + asString(node.objectForKey("DiseaseImage"));
     }
 
     public LearningZoneBackground getBackground()
@@ -327,7 +327,7 @@ public class LearningZoneItem
 
     private String getHeader()
     {
-        String header = asString(node.a((Object) "Header"));
+        String header = asString(node.objectForKey("Header"));
         // Trimmed so surrounding whitespace is not shown; null stays null so callers can hide the
         // header.
         return (header == null ? null : header.trim());
@@ -335,19 +335,19 @@ public class LearningZoneItem
 
     private String getDiseaseInfo()
     {
-        return asString(node.a((Object) "DiseaseInfo"));
+        return asString(node.objectForKey("DiseaseInfo"));
     }
 
     public static String getTitle(LearningZoneItem[] items)
     {
         // The title is read from the first item only; an empty array throws.
-        return asString(items[0].node.a((Object) "title"));
+        return asString(items[0].node.objectForKey("title"));
     }
 
     /**
      * Passes null through so callers can tell an absent value from text.
      */
-    private static String asString(com.a.a.i value)
+    private static String asString(com.dd.plist.NSObject value)
     {
         return (value == null ? null : value.toString());
     }

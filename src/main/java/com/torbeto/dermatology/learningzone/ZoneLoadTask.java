@@ -1,7 +1,7 @@
 package com.torbeto.dermatology.learningzone;
 
 import android.os.AsyncTask;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 
 import com.torbeto.dermatology.R;
 
@@ -35,9 +35,9 @@ protected void onPostExecute(Void result) {
 
 void showZoneFragment(Void result) {
   LearningZoneFragment frag = LearningZoneFragment.newInstance("");
-  x transaction = this.activity.e().a();
-  transaction.b(R.id.activityOnlyFragment, frag);
-  transaction.a();
+  FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+  transaction.replace(R.id.activityOnlyFragment, frag);
+  transaction.commit();
   activity.progressDialog.dismiss();
 }
 }

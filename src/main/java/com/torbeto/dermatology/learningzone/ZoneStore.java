@@ -2,24 +2,24 @@ package com.torbeto.dermatology.learningzone;
 
 import android.content.Context;
 
-import com.a.a.d;
-import com.a.a.g;
-import com.a.a.l;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import com.torbeto.dermatology.Logger;
 
 import java.io.InputStream;
 
 public class ZoneStore {
-  private static d plist;
+  private static NSArray plist;
   
   public static LearningZoneItem[] getAll() {
     if (plist == null) {
       throw new IllegalStateException("You need to call setup(context) before this.");
     }
-    LearningZoneItem[] ret = new LearningZoneItem[plist.b()];
-    for (int i=0; i<plist.b(); i++) {
+    LearningZoneItem[] ret = new LearningZoneItem[plist.count()];
+    for (int i=0; i<plist.count(); i++) {
       // Top-level keys are the index as text, matching the first segment getByPath reads.
-      ret[i] = new LearningZoneItem(i+"", (g) plist.a(i));
+      ret[i] = new LearningZoneItem(i+"", (NSDictionary) plist.objectAtIndex(i));
     }
     return ret;
   }
@@ -32,7 +32,7 @@ public class ZoneStore {
     for (int i=0; i<path.length; i++) {
       int p = Integer.parseInt(path[i]);
       if (i == 0) {
-        item = new LearningZoneItem(p+"", (g) plist.a(p));
+        item = new LearningZoneItem(p+"", (NSDictionary) plist.objectAtIndex(p));
       } else {
         LearningZoneItem[] children = item.getChildren();
         item = children[p];
@@ -46,7 +46,7 @@ public class ZoneStore {
     if (plist == null) {
       try {
         InputStream plistStream = context.getAssets().open("LearningZone.plist");
-        plist = (d) l.a(plistStream);
+        plist = (NSArray) PropertyListParser.parse(plistStream);
         plistStream.close();
       } catch (Exception e) {
         Logger.logError("Error parsing Plist", e);
