@@ -1,5 +1,7 @@
 package com.torbeto.dermatology.exampicturequiz;
 
+import static com.torbeto.dermatology.Screens.top;
+import static com.torbeto.dermatology.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torbeto.dermatology.PanZoomFragment;
 import com.torbeto.dermatology.R;
@@ -29,15 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureQuizTest {
-	static Fragment top(PictureQuizActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.activityOnlyFragment);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static Bitmap thumbnail(View row) {
 		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.listCellColourSquare)).getDrawable()).getBitmap();
 	}

@@ -1,5 +1,7 @@
 package com.torbeto.dermatology.examrandom;
 
+import static com.torbeto.dermatology.Screens.top;
+import static com.torbeto.dermatology.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torbeto.dermatology.R;
 
@@ -27,18 +26,9 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomTestTest {
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static View toggle(RandomTestChooserActivity chooser, Topic topic) {
 		ViewGroup rows = chooser.findViewById(R.id.activityRandomTestContainer);
 		return rows.getChildAt(topic.ordinal()).findViewById(R.id.rtrToggle);
-	}
-
-	static Fragment top(RandomTestQAActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.activityOnlyFragment);
 	}
 
 	@Test

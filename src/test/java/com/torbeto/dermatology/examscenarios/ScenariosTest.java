@@ -1,5 +1,7 @@
 package com.torbeto.dermatology.examscenarios;
 
+import static com.torbeto.dermatology.Screens.top;
+import static com.torbeto.dermatology.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.torbeto.dermatology.R;
 
@@ -27,15 +28,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenariosTest {
-	static Fragment top(ScenariosActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.activityOnlyFragment);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsCasesOpensOneAndTogglesItsAnswers() {
 		ScenarioStore.unload();

@@ -1,5 +1,6 @@
 package com.torbeto.dermatology.learningzone;
 
+import static com.torbeto.dermatology.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningZoneTest {
-	static Fragment top(LearningZoneActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity.getSupportFragmentManager().findFragmentById(R.id.activityOnlyFragment);
-	}
-
 	/** support-v4 wraps a fragment's own view in a frame of its own. */
 	static View root(Fragment fragment) {
 		return ((ViewGroup) fragment.getView()).getChildAt(0);
