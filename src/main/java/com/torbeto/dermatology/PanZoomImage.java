@@ -144,7 +144,7 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 			case MotionEvent.ACTION_DOWN:
 				// A new touch cancels any fling and resets the pinch and scroll flags.
 				recordPrimaryPointer(event);
-				// A tracker is obtained per gesture and recycled in startFling.
+				// A tracker is obtained per gesture and recycled when the last finger lifts.
 				velocityTracker = VelocityTracker.obtain();
 				velocityTracker.addMovement(event);
 				removeCallbacks(flingRunnable);
@@ -154,6 +154,8 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 			case MotionEvent.ACTION_UP:
 				if (!scrollDisabled) {
 					startFling();
+				} else {
+					velocityTracker.recycle();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -189,7 +191,8 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 	private void layoutBitmap(float viewWidth, float viewHeight) {
 		this.viewWidth = viewWidth;
 		this.viewHeight = viewHeight;
-		decodeBitmap();
+		// A later layout, after a resize or a new surface, refits the bitmap decoded the first time.
+		if (imageBytes != null) decodeBitmap();
 		// Example: a 1000x500 bitmap in a 500x500 view gives min(1, 0.5) = 0.5.
 		float fitScale = Math.min(viewHeight / (float) bitmap.getHeight(), viewWidth / (float) bitmap.getWidth());
 		scale = fitScale;
@@ -332,9 +335,12 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 	}
 
 	private void startPinch(MotionEvent event) {
-		// This is -1 if the primary pointer has gone; getX then throws, which the catch below
-		// handles.
+		// This is -1 if the primary pointer has gone, and then no pinch starts.
 		int index = event.findPointerIndex(primaryPointerId);
+		if (index < 0) {
+			isPinching = false;
+			return;
+		}
 		try {
 			float firstTouchX = event.getX(index), firstTouchY = event.getY(index);
 			index = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
@@ -407,6 +413,6 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		holder.removeCallback(this);
+		// The callback stays, so a new surface is laid out and drawn again.
 	}
 }

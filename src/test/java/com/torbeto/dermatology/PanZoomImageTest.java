@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -23,16 +24,30 @@ public class PanZoomImageTest {
 	}
 
 	static void touch(PanZoomImage image, int action, long time, float... xs) {
+		touchWithIds(image, 0, action, time, xs);
+	}
+
+	/** Pointer ids count up from firstId. */
+	static void touchWithIds(PanZoomImage image, int firstId, int action, long time, float... xs) {
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
 		for (int i = 0; i < xs.length; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = firstId + i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xs[i];
 			coords[i].y = 100;
 		}
 		image.onTouchEvent(MotionEvent.obtain(0, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/** A view on screen with the sample image, 400x300, set. */
+	static PanZoomImage showSample() throws Exception {
+		Activity host = Robolectric.setupActivity(Activity.class);
+		PanZoomImage image = new PanZoomImage(host);
+		host.setContentView(image);
+		image.setBitmap(host.getAssets().open("LearningZoneImages/Melanoma.png"));
+		return image;
 	}
 
 	static void pinch(PanZoomImage image, float startDistance, float endDistance) {
@@ -45,10 +60,7 @@ public class PanZoomImageTest {
 
 	@Test
 	public void fitsPansZoomsWithinItsLimitsAndFlings() throws Exception {
-		Activity host = Robolectric.setupActivity(Activity.class);
-		PanZoomImage image = new PanZoomImage(host);
-		host.setContentView(image);
-		image.setBitmap(host.getAssets().open("LearningZoneImages/Melanoma.png"));
+		PanZoomImage image = showSample();
 		// A 400x300 image in a 480x320 view fits by height and is centred across.
 		image.surfaceChanged(image.getHolder(), 0, 480, 320);
 		assertEquals(320f / 300, scale(image), 1e-4);
@@ -84,5 +96,24 @@ public class PanZoomImageTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(image.offsetX > lifted);
 		assertTrue(image.offsetX <= 0);
+	}
+
+	@Test
+	public void refitsWhenTheSurfaceComesBackAndIgnoresAPinchWithoutItsFirstFinger() throws Exception {
+		PanZoomImage image = showSample();
+		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) image.getHolder();
+		holder.emitSurfaceChanged(0, 480, 320);
+		// Sent to the background and back, turned: the 400x300 image now fits by width.
+		image.surfaceDestroyed(holder);
+		holder.emitSurfaceChanged(0, 320, 480);
+		assertEquals(0.8f, scale(image), 1e-4);
+
+		// The first finger lifts mid-pinch; a new finger then comes down beside the second.
+		touch(image, MotionEvent.ACTION_DOWN, 0, 100);
+		touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 200);
+		touch(image, MotionEvent.ACTION_POINTER_UP, 10, 100, 200);
+		touchWithIds(image, 1, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 200, 300);
+		touchWithIds(image, 1, MotionEvent.ACTION_MOVE, 30, 200, 900);
+		assertEquals(0.8f, scale(image), 1e-4);
 	}
 }

@@ -22,7 +22,10 @@ public class RandomTestQAActivity extends android.support.v4.app.FragmentActivit
 		boolean[] topicSelected = getIntent().getBooleanArrayExtra(
 				"com.torbeto.dermatology.topics_selected");
 
-		questions = QuestionLoader.loadQuestions(this,topicSelected);
+		// A recreated activity, after a rotation say, keeps the shuffled order its fragments index.
+		questions = (TestQuestion[]) getLastCustomNonConfigurationInstance();
+		if (questions == null)
+			questions = QuestionLoader.loadQuestions(this,topicSelected);
 
 		// The fragment is added only on first creation, because a restored activity already
 		// recreates it.
@@ -32,6 +35,11 @@ public class RandomTestQAActivity extends android.support.v4.app.FragmentActivit
 			fragmentTransaction.add(R.id.activityOnlyFragment,questionFragment);
 			fragmentTransaction.commit();
 		}
+	}
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return questions;
 	}
 
 	public TestQuestion[] getQuestions() {

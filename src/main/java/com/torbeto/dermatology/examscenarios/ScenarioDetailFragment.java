@@ -47,6 +47,7 @@ public class ScenarioDetailFragment extends Fragment {
       int radius = 10;
       InputStream is = this.getActivity().getAssets().open(scenario.getImagePath());
       Bitmap b = BitmapFactory.decodeStream(is);
+      is.close();
       // DENSITY_NONE keeps Android from scaling the bitmap by screen density when it is drawn.
       b.setDensity(Bitmap.DENSITY_NONE);
       b = BitmapRounder.roundCorners(b, radius, this.getActivity());

@@ -51,6 +51,7 @@ public class ScenarioListFragment extends Fragment {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 4; // thumbnails only need a quarter of the resolution
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+        is.close();
         Bitmap rounded = BitmapRounder.roundCorners(bitmap, 10, this.getActivity());
         image.setImageBitmap(rounded);
       } catch (Exception e) {

@@ -43,8 +43,16 @@ protected void onCreate(Bundle savedInstanceState) {
 @Override
 protected void onDestroy() {
   super.onDestroy();
-  // Drops the static store, so the next activity loads it again.
-  ZoneStore.unload();
+  // A load still running is cancelled and its dialog closed, so neither outlives this activity.
+  if (loadTask != null) {
+    loadTask.cancel(true);
+    progressDialog.dismiss();
+  }
+  // Drops the static store, so the next activity loads it again. A rotation keeps it for the
+  // recreated activity, whose restored fragments read it at once.
+  if (!isChangingConfigurations()) {
+    ZoneStore.unload();
+  }
 }
 
 }

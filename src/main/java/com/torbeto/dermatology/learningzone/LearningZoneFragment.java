@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.torbeto.dermatology.Logger;
 import com.torbeto.dermatology.R;
 
+import java.util.Locale;
+
 public class LearningZoneFragment extends Fragment {
   
   private View.OnClickListener cellClickListener;
@@ -80,7 +82,7 @@ public class LearningZoneFragment extends Fragment {
           // keeps the current background.
           int dotOffset = bg.getValue().lastIndexOf('.');
           String name = "lzb_" + bg.getValue().substring(0, dotOffset);
-          name = name.toLowerCase();
+          name = name.toLowerCase(Locale.ROOT);
           // getIdentifier returns 0 when no drawable has that name.
           int resourceId = this.getResources().getIdentifier(
               name, "drawable", "com.torbeto.dermatology");

@@ -145,7 +145,9 @@ public class LearningZoneItem
         {
             try
             {
-                Bitmap b = BitmapFactory.decodeStream(c.getAssets().open("LearningZoneButtons/" + cellImage + ".png"));
+                InputStream is = c.getAssets().open("LearningZoneButtons/" + cellImage + ".png");
+                Bitmap b = BitmapFactory.decodeStream(is);
+                is.close();
                 colourSquare.setImageBitmap(b);
             }
             catch (IOException e)

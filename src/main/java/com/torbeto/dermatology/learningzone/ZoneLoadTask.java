@@ -23,8 +23,11 @@ protected Void doInBackground(Void... params) {
 
 @Override
 protected void onCancelled() {
-  // Discards whatever was loaded, so the next start parses from scratch.
-  ZoneStore.unload();
+  // Discards whatever was loaded, so the next start parses from scratch; after a rotation the
+  // recreated activity still needs it.
+  if (!activity.isChangingConfigurations()) {
+    ZoneStore.unload();
+  }
 }
 
 @Override

@@ -5,6 +5,7 @@ import static com.torbeto.dermatology.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +87,24 @@ public class RandomTestTest {
 		toggle(chooser, Topic.SKIN_CANCER).performClick();
 		assertEquals("5 questions selected", chooser.selectedCountView.getText().toString());
 		assertFalse(chooser.topicSelected[Topic.SKIN_CANCER.ordinal()]);
+	}
+
+	@Test
+	public void startNeedsATopicAndATurnedTestKeepsItsQuestions() {
+		RandomTestChooserActivity chooser = Robolectric.setupActivity(RandomTestChooserActivity.class);
+		chooser.findViewById(R.id.activityRandomTestStartTest).performClick();
+		assertNull(shadowOf(chooser).getNextStartedActivity());
+
+		toggle(chooser, Topic.SKIN_CANCER).performClick();
+		chooser.findViewById(R.id.activityRandomTestStartTest).performClick();
+		ActivityController<RandomTestQAActivity> controller = Robolectric.buildActivity(RandomTestQAActivity.class, shadowOf(chooser).getNextStartedActivity()).setup();
+		List<TestQuestion> order = List.of(controller.get().getQuestions());
+		top(controller.get()).getView().findViewById(R.id.frtqNext).performClick();
+		controller.recreate();
+		RandomTestQAActivity test = controller.get();
+		assertEquals(order, List.of(test.getQuestions()));
+		View page = top(test).getView();
+		assertEquals("2 of 3 Questions", text(page, R.id.frtqQuestionNumber));
+		assertEquals(order.get(1).getQuestion(), text(page, R.id.frtqQuestion));
 	}
 }

@@ -101,6 +101,17 @@ public class LearningZoneTest {
 	}
 
 	@Test
+	public void aTurnedScreenKeepsTheStoreAndItsSection() {
+		ZoneStore.load(RuntimeEnvironment.getApplication());
+		ActivityController<LearningZoneActivity> controller = Robolectric.buildActivity(LearningZoneActivity.class).setup();
+		cells(top(controller.get())).getChildAt(6).performClick();
+		controller.recreate();
+		assertEquals("Skin Cancer", title(top(controller.get())));
+		controller.pause().stop().destroy();
+		assertFalse(ZoneStore.isLoaded());
+	}
+
+	@Test
 	public void storeFollowsPathsAndItemsPickTheirCellTypeAndBackground() {
 		ZoneStore.unload();
 		ZoneStore.load(RuntimeEnvironment.getApplication());
