@@ -111,7 +111,7 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 	 *            May not be null.
 	 */
 	public void setBitmap(InputStream stream) {
-		// On IOException the error is only logged and imageBytes keeps its previous value.
+		// On IOException the error is only logged and no image is kept, so the view stays blank.
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream(1000);
 			org.apache.commons.io.IOUtils.copy(stream, byteStream);
@@ -119,6 +119,7 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 			byteStream.close();
 		} catch (IOException e) {
 			Logger.logError("Error opening bitmap", e);
+			imageBytes = null;
 		}
 	}
 
@@ -138,6 +139,8 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 		// With these we can handle multiple pointers, but once we start
 		// relying on that we need to record what's the pointer ID
 		final int action = event.getAction() & MotionEvent.ACTION_MASK;
+		// Without an image there is nothing to pan or zoom.
+		if (bitmap == null) return true;
 		float x = event.getX();
 		float y = event.getY();
 		switch (action) {
@@ -193,6 +196,8 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 		this.viewHeight = viewHeight;
 		// A later layout, after a resize or a new surface, refits the bitmap decoded the first time.
 		if (imageBytes != null) decodeBitmap();
+		// Without an image, as after a failed setBitmap, there is nothing to fit.
+		if (bitmap == null) return;
 		// Example: a 1000x500 bitmap in a 500x500 view gives min(1, 0.5) = 0.5.
 		float fitScale = Math.min(viewHeight / (float) bitmap.getHeight(), viewWidth / (float) bitmap.getWidth());
 		scale = fitScale;
