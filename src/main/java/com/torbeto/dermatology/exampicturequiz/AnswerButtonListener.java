@@ -27,7 +27,7 @@ class AnswerButtonListener implements View.OnClickListener
         ft.setCustomAnimations(R.anim.flip_in, R.anim.flip_out, R.anim.flip_in, R.anim.flip_out);
         ft.replace(R.id.activityOnlyFragment, frag);
         // Added to the back stack so that Back returns from the answer to the question.
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 }

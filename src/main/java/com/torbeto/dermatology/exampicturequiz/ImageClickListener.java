@@ -28,7 +28,7 @@ class ImageClickListener implements View.OnClickListener
         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         ft.replace(R.id.activityOnlyFragment, frag);
         // Added to the back stack so that Back returns to the question.
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 }

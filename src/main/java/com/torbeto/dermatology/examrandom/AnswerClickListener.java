@@ -21,6 +21,6 @@ class AnswerClickListener implements View.OnClickListener {
 		fragmentTransaction.replace(R.id.activityOnlyFragment,AnswerFragment.newInstance(this.questionFragment.currentIndex));
 
 		//this allows for a back button
-		fragmentTransaction.addToBackStack((String)null).commit();
+		fragmentTransaction.addToBackStack(null).commit();
 	}
 }

@@ -23,7 +23,7 @@ class ScenarioClickListener implements View.OnClickListener {
     int scenarioIndex = (Integer) v.getTag();
     // This local frag shadows the field from here on.
     ScenarioDetailFragment frag = ScenarioDetailFragment.newInstance(scenarios[scenarioIndex]);
-    transaction.addToBackStack((String) null);
+    transaction.addToBackStack(null);
     transaction.add(R.id.activityOnlyFragment, frag);
     transaction.commit();  
   }

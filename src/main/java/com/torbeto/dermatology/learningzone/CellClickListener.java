@@ -25,7 +25,7 @@ class CellClickListener implements View.OnClickListener {
       transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 
           R.anim.slide_in_left, R.anim.slide_out_right);
       transaction.add(R.id.activityOnlyFragment, frag);
-      transaction.addToBackStack((String) null);
+      transaction.addToBackStack(null);
       transaction.commit();
     } else if (type == CellType.DETAIL_IMAGE) {
       PanZoomFragment frag = PanZoomFragment.newInstance(item.getImagePath());
@@ -33,7 +33,7 @@ class CellClickListener implements View.OnClickListener {
       transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 
           R.anim.slide_in_left, R.anim.slide_out_right);
       transaction.add(R.id.activityOnlyFragment, frag);
-      transaction.addToBackStack((String) null);
+      transaction.addToBackStack(null);
       transaction.commit();
    } else if (type == CellType.DETAIL_TEXT) {
       // text cells open nothing
