@@ -15,8 +15,8 @@ class BitmapLoaderThread extends Thread {
 	public void run() {
 		try {
 			while (true) {
-				int resourceId = scroller.bitmapRequests.take();
-				Bitmap bitmap = scroller.loadScrollImage(scroller.wrapIndex(resourceId));
+				int imageIndex = scroller.bitmapRequests.take();
+				Bitmap bitmap = scroller.loadScrollImage(scroller.wrapIndex(imageIndex));
 				// Null results are dropped, so nothing is delivered for that request.
 				if (bitmap != null) scroller.bitmapResults.add(bitmap);
 			}

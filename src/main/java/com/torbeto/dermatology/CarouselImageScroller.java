@@ -193,17 +193,17 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 	}
 	
 	@Override
-	public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		surfaceReady = true;
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		surfaceReady = false;
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		surfaceReady = true;
 		Canvas canvas = holder.lockCanvas();
 		canvas.drawColor(Color.WHITE);
@@ -213,8 +213,8 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 		// surfaceWidth/surfaceHeight keep the first size.
 		if(bitmaps == null) {
 			if(connected) {
-				surfaceWidth = paramInt2 ;
-				surfaceHeight = paramInt3 ;
+				surfaceWidth = width ;
+				surfaceHeight = height ;
 				canStart = true ;
 				initialize() ;
 			} else {
@@ -260,12 +260,12 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 		return wrapIndex(currentPosition);
 	}
 
-	Bitmap loadScrollImage(int bitmapCounter) {
+	Bitmap loadScrollImage(int imageIndex) {
 		Bitmap scaledBitmap;
 		try {
 			// A width of -1 lets the width follow from the image's aspect ratio at the surface
 			// height.
-			Bitmap imageBitmap = decodeScaledBitmap(bitmapCounter, -1, surfaceHeight);
+			Bitmap imageBitmap = decodeScaledBitmap(imageIndex, -1, surfaceHeight);
 			
 			if(centerSmallerImages) {
 				// Pads to the surface width and centres, e.g. a 720 px image on a 1080 px surface
@@ -380,7 +380,7 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 			}
 		} 
 		
-		Bitmap bitmap2;
+		Bitmap scaledBitmap;
 		int width;
 		int height;
 		int startingX;
@@ -404,22 +404,22 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 		}
 		
 		try {
-			bitmap2 = Bitmap.createBitmap(bitmap, startingX, startingY, width, height, matrix, true);
+			scaledBitmap = Bitmap.createBitmap(bitmap, startingX, startingY, width, height, matrix, true);
 		} catch(OutOfMemoryError ex) {
 			Logger.log("scaleImage: not enough memory when rescaling. return single-pixel bitmap") ;
-        	bitmap2 = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8) ;
+        	scaledBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8) ;
 		}
 		
 		// createBitmap may return the source object itself when nothing changes, and that one must
 		// stay alive.
-		if (!bitmap.equals(bitmap2)) {
+		if (!bitmap.equals(scaledBitmap)) {
 			bitmap.recycle();
 		}
 				
 		// Matching the screen density keeps canvas drawing from rescaling the bitmap.
-		bitmap2.setDensity(getResources().getDisplayMetrics().densityDpi) ;
+		scaledBitmap.setDensity(getResources().getDisplayMetrics().densityDpi) ;
 		
-		return bitmap2;
+		return scaledBitmap;
 	}
 
 	// wrap the index to make it fit to the list of file names 

@@ -372,10 +372,10 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 		if (event.getPointerCount() <= 1) {
 			isPinching = false;
 		} else {
-			int action = event.findPointerIndex(primaryPointerId);
-			float firstTouchX = event.getX(action), firstTouchY = event.getY(action);
-			action = event.findPointerIndex(secondaryPointerId);
-			float secondTouchX = event.getX(action), secondTouchY = event.getY(action);
+			int index = event.findPointerIndex(primaryPointerId);
+			float firstTouchX = event.getX(index), firstTouchY = event.getY(index);
+			index = event.findPointerIndex(secondaryPointerId);
+			float secondTouchX = event.getX(index), secondTouchY = event.getY(index);
 
 			float newPinchDistance = (float) Math.sqrt(square(secondTouchX - firstTouchX) + square(secondTouchY - firstTouchY));
 			float stretchFactor = (newPinchDistance / pinchStartDistance);

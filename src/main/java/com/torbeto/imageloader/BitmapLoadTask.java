@@ -61,11 +61,11 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
         if(viewRef != null && bitmap != null) {
             final ImageView imageView = viewRef.get();
-            final BitmapLoadTask bitmapDownloaderTask = ImageLoader.getBitmapTask(imageView);
+            final BitmapLoadTask currentTask = ImageLoader.getBitmapTask(imageView);
     
             // The identity check drops results for a view that has since been given a newer task,
             // for example a recycled list row now showing another position.
-            if (imageView != null && this == bitmapDownloaderTask) {
+            if (imageView != null && this == currentTask) {
             	// the imageView still exists and is not reused for another bitmap load task
                 imageView.setImageBitmap(bitmap);
             }

@@ -9,19 +9,18 @@ import com.torbeto.dermatology.R;
  * Launch the scenario
  */
 class ScenarioClickListener implements View.OnClickListener {
-  final ScenarioListFragment frag;
+  final ScenarioListFragment fragment;
   private final Scenario[] scenarios;
   ScenarioClickListener(ScenarioListFragment fragment, Scenario[] scenarios) {
-    this.frag = fragment;
+    this.fragment = fragment;
     this.scenarios = scenarios;
   }
   public void onClick(View v) {
-    FragmentTransaction transaction = frag.getActivity().getSupportFragmentManager().beginTransaction();
+    FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
     transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 
         R.anim.slide_in_left, R.anim.slide_out_right);
     // The tag is the Integer index set in ScenarioListFragment and must lie within scenarios.
     int scenarioIndex = (Integer) v.getTag();
-    // This local frag shadows the field from here on.
     ScenarioDetailFragment frag = ScenarioDetailFragment.newInstance(scenarios[scenarioIndex]);
     transaction.addToBackStack(null);
     transaction.add(R.id.activityOnlyFragment, frag);

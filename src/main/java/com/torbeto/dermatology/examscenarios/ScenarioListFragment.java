@@ -27,7 +27,7 @@ public class ScenarioListFragment extends Fragment {
     TextView title = (TextView) root.findViewById(R.id.fragScenariosTitle);
     title.setText("Case Scenarios Browser");
     
-    ViewGroup container2 = (ViewGroup) root.findViewById(R.id.fragScenariosContainer);
+    ViewGroup innerContainer = (ViewGroup) root.findViewById(R.id.fragScenariosContainer);
     for (int i=0; i<scenarios.length; i++) {
       final View v = inflater.inflate(R.layout.list_cell_tall, null);
       // ScenarioClickListener reads this index back to pick the scenario.
@@ -61,7 +61,7 @@ public class ScenarioListFragment extends Fragment {
       // Every listener shares the same scenarios array.
       v.setOnClickListener(new ScenarioClickListener(this, scenarios));
       
-      container2.addView(v);
+      innerContainer.addView(v);
     }
     
     return root;
