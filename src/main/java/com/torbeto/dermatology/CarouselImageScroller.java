@@ -87,8 +87,7 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 		getHolder().addCallback(this);
 		scroller = new Scroller(context);
 		// 20 dp in pixels, e.g. 40 px at a density factor of 2.
-		float typedValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-		touchSlop = typedValue;
+		touchSlop = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
 		// Zero means every horizontal move, however small, queues an ABS_MOVE.
 		moveThreshold = 0;
 		centerSmallerImages = false;

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import com.torbeto.dermatology.about.AboutActivity;
 import com.torbeto.dermatology.learningzone.LearningZoneActivity;
 
-import java.util.Objects;
-
 public class MainMenu extends Activity implements CarouselCallback, PageChangeListener {
 	/**
 	 * -1 means nothing saved yet, so the first onResume sends no position.
@@ -30,7 +28,7 @@ public class MainMenu extends Activity implements CarouselCallback, PageChangeLi
 		// The order of these ids fixes positions 0 to 2 as used in onPageScrolled and
 		// onPageSelected.
 		carousel.setImageResourceIds(new int[] { R.drawable.main_menu_about, R.drawable.main_menu_learning_zone, R.drawable.main_menu_exam_zone }) ;
-		controller = new CarouselController(Objects.requireNonNull(carousel)) ;
+		controller = new CarouselController(carousel) ;
 		// The PageChangeListener overload; the View.OnClickListener one throws.
 		carousel.setOnClickListener(this);
 		carousel.setCenterSmallerImages(true) ;

@@ -73,9 +73,7 @@ public class QuestionFragment extends Fragment
     {
         try
         {
-            InputStream is;
-            
-            is = getActivity().getAssets().open(imagePath);
+            InputStream is = getActivity().getAssets().open(imagePath);
             // Decodes at full size, unlike the list thumbnails, which are sampled at half.
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
