@@ -12,5 +12,5 @@ public interface CarouselCallback {
 	 */
 	void onPageSelected(int position);
 	
-	void onCarouselIdle();
+	void onCarouselTouched();
 }

@@ -442,7 +442,7 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Every touch, even a consumed one, is reported as onCarouselIdle first.
+		// Every touch, even a consumed one, is reported as onCarouselTouched first.
 		notifyUserInteraction() ;
 		float xAbsolute = event.getX() ;
 		boolean handled = true;
@@ -524,7 +524,7 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 	
 	private void notifyUserInteraction() {
 		if (imageChangedListener != null) {
-			imageChangedListener.onCarouselIdle();
+			imageChangedListener.onCarouselTouched();
 		}
 	}
 	
@@ -539,7 +539,7 @@ public class CarouselImageScroller extends SurfaceView implements SurfaceHolder.
 	private void showTapFlash() {
 		if (tapListener != null) {
 			// The tap reports the wrapped current position before the flash is drawn.
-			tapListener.onPageScrolled(getCurrentImagePosition());
+			tapListener.onImageTapped(getCurrentImagePosition());
 		}
 		
 	    Canvas canvas = holder.lockCanvas();

@@ -25,7 +25,7 @@ public class MainMenu extends Activity implements CarouselCallback, PageChangeLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_menu);
 		carousel = (CarouselImageScroller) findViewById(R.id.carouselImageScroller) ;
-		// The order of these ids fixes positions 0 to 2 as used in onPageScrolled and
+		// The order of these ids fixes positions 0 to 2 as used in onImageTapped and
 		// onPageSelected.
 		carousel.setImageResourceIds(new int[] { R.drawable.main_menu_about, R.drawable.main_menu_learning_zone, R.drawable.main_menu_exam_zone }) ;
 		controller = new CarouselController(carousel) ;
@@ -64,7 +64,7 @@ public class MainMenu extends Activity implements CarouselCallback, PageChangeLi
 	}
 	
 	@Override
-	public void onPageScrolled(int position) {
+	public void onImageTapped(int position) {
 		if(position == 0) {
 			startActivity(new Intent(this, AboutActivity.class)) ;
 		} else if(position == 1) {
@@ -93,5 +93,5 @@ public class MainMenu extends Activity implements CarouselCallback, PageChangeLi
 	}
 	
 	@Override
-	public void onCarouselIdle() { }
+	public void onCarouselTouched() { }
 }

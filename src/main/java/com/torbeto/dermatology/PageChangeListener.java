@@ -1,12 +1,12 @@
 package com.torbeto.dermatology;
 
 /**
- * A generic listener interface for getting notified about page changes
+ * A listener interface for getting notified about taps on the carousel's current page
  */
 public interface PageChangeListener {
 	/**
-	 * Called when the user lands on a new page
-	 * @param position The newly selected Page index, starting from 0
+	 * Called when the user taps the page on show
+	 * @param position The tapped page index, starting from 0
 	 */
-	void onPageScrolled(int position);
+	void onImageTapped(int position);
 }

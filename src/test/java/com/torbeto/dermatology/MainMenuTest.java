@@ -127,7 +127,7 @@ public class MainMenuTest {
 		List<Integer> pages = new ArrayList<>();
 		carousel.setOnImageChangedListener(new CarouselCallback() {
 			public void onPageSelected(int position) { pages.add(position); }
-			public void onCarouselIdle() { }
+			public void onCarouselTouched() { }
 		});
 		carousel.handler = new Handler(Looper.getMainLooper());
 		carousel.surfaceReady = true;
