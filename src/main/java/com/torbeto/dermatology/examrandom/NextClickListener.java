@@ -2,7 +2,7 @@ package com.torbeto.dermatology.examrandom;
 
 import android.view.View;
 
-class NextClickListener implements android.view.View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
 	final QuestionFragment questionFragment;
 	private final View nextButton;
 	private final View previousButton;

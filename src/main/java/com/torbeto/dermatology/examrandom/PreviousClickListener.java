@@ -2,7 +2,7 @@ package com.torbeto.dermatology.examrandom;
 
 import android.view.View;
 
-class PreviousClickListener implements android.view.View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
 	final QuestionFragment questionFragment;
 	private final View previousButton;
 	private final View nextButton;

@@ -2,6 +2,9 @@ package com.torbeto.dermatology.examrandom;
 
 import android.content.Context;
 
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import com.torbeto.dermatology.Logger;
 
 import java.io.InputStream;
@@ -27,11 +30,11 @@ public class QuestionLoader {
 
 			try {
 				InputStream is = context.getAssets().open(topic.getPlistPath());
-				com.dd.plist.NSArray root = (com.dd.plist.NSArray)com.dd.plist.PropertyListParser.parse(is);
+				NSArray root = (NSArray)PropertyListParser.parse(is);
 				is.close();
 				
 				for (int jj=0; jj<root.count(); ++jj) {
-					com.dd.plist.NSDictionary topic_item = (com.dd.plist.NSDictionary)root.objectAtIndex(jj);
+					NSDictionary topic_item = (NSDictionary)root.objectAtIndex(jj);
 					localQuestions.add(new TestQuestion(topic_item));
 				}
 			}

@@ -1,6 +1,7 @@
 package com.torbeto.dermatology.examrandom;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.torbeto.dermatology.R;
@@ -8,7 +9,7 @@ import com.torbeto.dermatology.R;
 /**
  * Shows the shuffled questions chosen by the topic flags passed in the intent.
  */
-public class RandomTestQAActivity extends android.support.v4.app.FragmentActivity {
+public class RandomTestQAActivity extends FragmentActivity {
 
 	private TestQuestion[] questions;
 

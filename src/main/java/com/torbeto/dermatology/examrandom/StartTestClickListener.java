@@ -3,7 +3,7 @@ package com.torbeto.dermatology.examrandom;
 import android.content.Intent;
 import android.view.View;
 
-class StartTestClickListener implements android.view.View.OnClickListener {
+class StartTestClickListener implements View.OnClickListener {
 	final RandomTestChooserActivity chooserActivity;
 
 	StartTestClickListener(RandomTestChooserActivity chooserActivity) {

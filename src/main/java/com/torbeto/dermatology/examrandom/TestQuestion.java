@@ -1,5 +1,8 @@
 package com.torbeto.dermatology.examrandom;
 
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+
 import java.io.Serializable;
 
 /**
@@ -10,9 +13,9 @@ public class TestQuestion implements Serializable {
 	private String question;
 	private String answer;
 	
-	public TestQuestion(com.dd.plist.NSDictionary dict) {
+	public TestQuestion(NSDictionary dict) {
 		question 	= textOrNull(dict.objectForKey("Question"));
-		com.dd.plist.NSDictionary child = ((com.dd.plist.NSDictionary)dict.objectForKey("itemChild"));
+		NSDictionary child = ((NSDictionary)dict.objectForKey("itemChild"));
 		// The answer sits one level down, under "itemChild".
 		answer 		= textOrNull(child.objectForKey("Answer"));
 	}
@@ -27,7 +30,7 @@ public class TestQuestion implements Serializable {
 	/**
 	 * Absent keys give null instead of throwing.
 	 */
-	private static String textOrNull(com.dd.plist.NSObject obj) {
+	private static String textOrNull(NSObject obj) {
 		if (obj == null)
 			return null;
 	

@@ -2,11 +2,12 @@ package com.torbeto.dermatology.learningzone;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.torbeto.dermatology.R;
 
-public class LearningZoneActivity extends android.support.v4.app.FragmentActivity {
+public class LearningZoneActivity extends FragmentActivity {
 
 ProgressDialog progressDialog;
 ZoneLoadTask loadTask;

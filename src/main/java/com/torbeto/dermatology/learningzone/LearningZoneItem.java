@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 import com.dd.plist.NSString;
 import com.torbeto.dermatology.BitmapRounder;
 import com.torbeto.dermatology.FullWidthImage;
@@ -26,9 +29,9 @@ import java.io.InputStream;
 public class LearningZoneItem
 {
     private String key;
-    private com.dd.plist.NSDictionary node;
+    private NSDictionary node;
 
-    public LearningZoneItem(String key, com.dd.plist.NSDictionary node)
+    public LearningZoneItem(String key, NSDictionary node)
     {
         this.key = key;
         this.node = node;
@@ -218,11 +221,11 @@ public class LearningZoneItem
 
     public LearningZoneItem[] getChildren()
     {
-        com.dd.plist.NSArray children = (com.dd.plist.NSArray) node.objectForKey("itemChild");
+        NSArray children = (NSArray) node.objectForKey("itemChild");
         LearningZoneItem[] rv = new LearningZoneItem[children.count()];
 
         for (int i = 0; i < rv.length; i++)
-            rv[i] = new LearningZoneItem(key + "," + i, (com.dd.plist.NSDictionary) children.objectAtIndex(i));
+            rv[i] = new LearningZoneItem(key + "," + i, (NSDictionary) children.objectAtIndex(i));
 
         return rv;
     }
@@ -349,7 +352,7 @@ public class LearningZoneItem
     /**
      * Passes null through so callers can tell an absent value from text.
      */
-    private static String asString(com.dd.plist.NSObject value)
+    private static String asString(NSObject value)
     {
         return (value == null ? null : value.toString());
     }
