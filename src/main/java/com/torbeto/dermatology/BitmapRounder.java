@@ -3,6 +3,7 @@ package com.torbeto.dermatology;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -35,7 +36,7 @@ public class BitmapRounder {
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 
 		Paint imagePaint = new Paint();
 		// SRC_IN keeps image pixels only where the white path is opaque, so the path must be drawn

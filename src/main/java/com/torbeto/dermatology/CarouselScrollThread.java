@@ -2,6 +2,7 @@ package com.torbeto.dermatology;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -24,7 +25,7 @@ class CarouselScrollThread extends Thread {
 	private void drawScrollingRight(int bitmapIndex, float leftX) {
 		Canvas canvas = scroller.holder.lockCanvas();
 		try {
-			canvas.drawColor(0xffffffff);
+			canvas.drawColor(Color.WHITE);
 			Rect source = new Rect((int) (scroller.surfaceWidth - leftX), 0, scroller.surfaceWidth, scroller.surfaceHeight);
 			RectF dest = new RectF(0, 0, leftX, scroller.surfaceHeight);
 			canvas.drawBitmap(scroller.bitmaps[bitmapIndex], source, dest, null);
@@ -52,7 +53,7 @@ class CarouselScrollThread extends Thread {
 	private void drawScrollingLeft(int rightBitmapIndex, float width) {
 		Canvas canvas = scroller.holder.lockCanvas();
 		try {
-			canvas.drawColor(0xffffffff);
+			canvas.drawColor(Color.WHITE);
 			Rect source = new Rect((int) (scroller.surfaceWidth - width), 0, scroller.surfaceWidth, scroller.surfaceHeight);
 			RectF dest = new RectF(0, 0, width, scroller.surfaceHeight);
 			canvas.drawBitmap(scroller.bitmaps[rightBitmapIndex - 1], source, dest, null);
@@ -68,7 +69,7 @@ class CarouselScrollThread extends Thread {
 	private void drawImage(int bitmapIndex) {
 		Canvas canvas = scroller.holder.lockCanvas();
 		try {
-			canvas.drawColor(0xffffffff);
+			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(scroller.bitmaps[bitmapIndex], 0, 0, null);
 		} catch (Throwable e) {
 			Logger.logError("Strange exception while drawImage", e);

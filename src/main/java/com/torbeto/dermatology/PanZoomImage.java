@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -294,7 +295,7 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 		// logged.
 		try {
 			Canvas canvas = holder.lockCanvas();
-			canvas.drawColor(0xffffffff);
+			canvas.drawColor(Color.WHITE);
 			canvas.save();
 			canvas.scale(scale, scale);
 			canvas.drawBitmap(bitmap, offsetX, offsetY, paint);
