@@ -18,4 +18,4 @@ class AnswerToggleListener implements View.OnClickListener {
     int newVisibility = this.answerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
     this.answerView.setVisibility(newVisibility);    
   }
-};
+}

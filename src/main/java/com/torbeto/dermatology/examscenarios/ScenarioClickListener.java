@@ -26,4 +26,4 @@ class ScenarioClickListener implements View.OnClickListener {
     transaction.add(R.id.activityOnlyFragment, frag);
     transaction.commit();  
   }
-};
+}

@@ -17,4 +17,4 @@ class VisibilityAnimationListener implements Animation.AnimationListener {
   }
   public void onAnimationRepeat(Animation animation) {
   }
-};
+}
