@@ -139,10 +139,10 @@ class CarouselScrollThread extends Thread {
 	 * Replaces the bitmap in the given slot with the scroll image at the given
 	 * index
 	 */
-	public void loadPage(int index, int imageIndex) {
+	public void loadPage(int slot, int imageIndex) {
 		// Loading runs synchronously on this thread.
-		if (scroller.bitmaps[index] != null) scroller.bitmaps[index].recycle();
-		scroller.bitmaps[index] = scroller.loadScrollImage(scroller.wrapIndex(imageIndex));
+		if (scroller.bitmaps[slot] != null) scroller.bitmaps[slot].recycle();
+		scroller.bitmaps[slot] = scroller.loadScrollImage(scroller.wrapIndex(imageIndex));
 	}
 
 	@Override
