@@ -13,6 +13,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.VelocityTracker;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +117,7 @@ public class PanZoomImage extends SurfaceView implements SurfaceHolder.Callback 
 		// On IOException the error is only logged and no image is kept, so the view stays blank.
 		try {
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream(1000);
-			org.apache.commons.io.IOUtils.copy(stream, byteStream);
+			IOUtils.copy(stream, byteStream);
 			imageBytes = byteStream.toByteArray();
 			byteStream.close();
 		} catch (IOException e) {
